@@ -230,6 +230,7 @@ public class GraphingActivity extends Activity implements View.OnClickListener, 
             mEquationArray.add(curve.getEquation());
         }
         mEquationListView.notifyDataSetChanged();
+        mCurveList.invalidateGraphingDisplay();
     }
 
     private void createGraphicPad() {

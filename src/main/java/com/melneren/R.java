@@ -17,6 +17,7 @@ public final class R {
         public static final int secondaryText = 2130771982;
         public static final int spanCount = 2130771975;
         public static final int stackFromEnd = 2130771977;
+        public static final int rectLayout = 2130771983;
     }
 
     public static final class drawable {
@@ -289,6 +290,7 @@ public final class R {
         public static final int text_line1 = 2131361844;
         public static final int text_line2 = 2131361845;
         public static final int wide = 2131361798;
+        public static final int watch_view_stub = 2131361896;
     }
 
     public static final class integer {
@@ -337,6 +339,7 @@ public final class R {
         public static final int memory = 2130903049;
         public static final int scientific_calculator = 2130903050;
         public static final int tab_indicator = 2130903051;
+        public static final int activity_calculator = 2130903052;
     }
 
     public static final class styleable {

@@ -104,7 +104,7 @@ public class TabActivity extends ActivityGroup {
         mResources = getResources();
         
         // Create each tab and launch the more detailed Activities.
-        addTab(mResources.getString(R.string.basic), R.drawable.basic_normal, new Intent(this, BasicCalculatorActivity.class));
+        addTab(mResources.getString(R.string.basic), R.drawable.basic_normal, new Intent(this, CalculatorActivity.class));
         // The order of these calls fixes positions 0, 1 and 2, which the listener and the saved
         // tab index rely on.
         addTab(mResources.getString(R.string.scientific), R.drawable.sci_normal, new Intent(this, ScientificCalculatorActivity.class));
