@@ -125,23 +125,14 @@ public class CalculatorActivity extends Activity implements View.OnClickListener
                 break;
 
             case R.id.button0:
-                setOperand = 2;
-                // A leading 0 on a new number only sets the screen and stays in new-number state.
-                // The next digit replaces it, so zeros never pile up in front.
-                if(!mNewNumber) {
-                    // fall through to number processing
-                } else {
-                    mScreenLine.setText(b.getText());
-                    break;
-                }
-
             case R.id.button7: case R.id.button8: case R.id.button9:
             case R.id.button4: case R.id.button5: case R.id.button6:
             case R.id.button1: case R.id.button2: case R.id.button3:
                 setOperand = 2;
 
                 CharSequence prevText = mScreenLine.getText();
-                if(mNewNumber) {
+                // A digit replaces a lone "0", so zeros never pile up in front.
+                if(mNewNumber || prevText.toString().equals("0")) {
                     mScreenLine.setText(b.getText());
                 } else {
                     // The length limit counts the minus sign and the dot too. Digits past it are

@@ -218,17 +218,6 @@ public class ScientificCalculatorActivity extends Activity implements View.OnCli
 			}
 			break;
 		case R.id.button0:
-			{
-				if (mNewNumber)
-				{
-					// A leading zero keeps waiting for a new number
-					mScreenLine.setText(b.getText());
-					// Returns before SetNewNumberState(false), so the next digit replaces this
-					// zero instead of appending to it.
-					return;
-				}
-			}
-			// fall through
 		case R.id.button1:
 		case R.id.button2:
 		case R.id.button3:
@@ -239,7 +228,8 @@ public class ScientificCalculatorActivity extends Activity implements View.OnCli
 		case R.id.button8:
 		case R.id.button9:
 			{
-				if (mNewNumber)
+				// A digit replaces a lone "0", so zeros never pile up in front.
+				if (mNewNumber || screentext.toString().equals("0"))
 				{
 					mScreenLine.setText(b.getText());
 				}
