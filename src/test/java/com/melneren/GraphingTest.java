@@ -51,11 +51,15 @@ public class GraphingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    /** The lines of one colour that the view draws. */
-    private static List<ShadowCanvas.LinePaintHistoryEvent> lines(View view, int color) {
+    private static ShadowCanvas draw(View view) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
         view.draw(canvas);
-        ShadowCanvas drawn = shadowOf(canvas);
+        return shadowOf(canvas);
+    }
+
+    /** The lines of one colour that the view draws. */
+    private static List<ShadowCanvas.LinePaintHistoryEvent> lines(View view, int color) {
+        ShadowCanvas drawn = draw(view);
         List<ShadowCanvas.LinePaintHistoryEvent> found = new ArrayList<ShadowCanvas.LinePaintHistoryEvent>();
         for (int i = 0; i < drawn.getLinePaintHistoryCount(); i++) {
             if (drawn.getDrawnLine(i).paint.getColor() == color) {
@@ -72,9 +76,7 @@ public class GraphingTest {
 
     /** The graph's scale, read off the first unit label on the x axis. */
     private static float unitsPerPixel(View display) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(display.getWidth(), display.getHeight(), Bitmap.Config.ARGB_8888));
-        display.draw(canvas);
-        ShadowCanvas.TextHistoryEvent label = shadowOf(canvas).getDrawnTextEvent(0);
+        ShadowCanvas.TextHistoryEvent label = draw(display).getDrawnTextEvent(0);
         return Float.parseFloat(label.text) / (label.x - yAxis(display));
     }
 
@@ -117,13 +119,17 @@ public class GraphingTest {
     @Test
     public void padEditsTheSelectedCurve() throws Exception {
         Activity graph = graphingTab();
+        View display = graph.findViewById(graphing_display);
+        shadowOf(display).clearWasInvalidated();
+        press(graph, buttonSquare);
+        assertEquals("y=x^2", rowText(graph, 0));
+        assertTrue(shadowOf(display).wasInvalidated());
         press(graph, buttonClear, buttonSin, buttonX);
         assertEquals("y=sin(x", rowText(graph, 0));
         assertFalse(GraphingCurveList.getInstance().getCurve(0).getVisible());
         press(graph, buttonCloseParenthesis);
         assertEquals("y=sin(x)", rowText(graph, 0));
         assertTrue(GraphingCurveList.getInstance().getCurve(0).getVisible());
-        View display = graph.findViewById(graphing_display);
         assertTrue(lines(display, Color.RED).size() > 100);
 
         press(graph, buttonBackSpace, buttonBackSpace);
@@ -146,11 +152,14 @@ public class GraphingTest {
         assertEquals("y=2", rowText(graph, 1));
         assertEquals(Color.BLUE, GraphingCurveList.getInstance().getCurve(1).getCurveColor());
 
+        View display = graph.findViewById(graphing_display);
+        shadowOf(display).clearWasInvalidated();
         ((CheckBox) list.getChildAt(1).findViewById(equationListItemCheckBox)).setChecked(false);
+        assertTrue(shadowOf(display).wasInvalidated());
         assertFalse(GraphingCurveList.getInstance().getCurve(1).getVisible());
-        assertTrue(lines(graph.findViewById(graphing_display), Color.BLUE).isEmpty());
+        assertTrue(lines(display, Color.BLUE).isEmpty());
         ((CheckBox) list.getChildAt(1).findViewById(equationListItemCheckBox)).setChecked(true);
-        assertFalse(lines(graph.findViewById(graphing_display), Color.BLUE).isEmpty());
+        assertFalse(lines(display, Color.BLUE).isEmpty());
 
         press(graph, buttonRemoveCurve);
         assertEquals(2, GraphingCurveList.getInstance().getCount());

@@ -74,8 +74,9 @@ public class MenuRatingAnalyticsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("market://details?id=com.melneren", nextStarted().getDataString());
         ShadowAlertDialog.reset();
-        Utils.saveAppLaunchCount(RuntimeEnvironment.getApplication(), -1000 + 9);
-        AppStartTest.launch();
+        for (int launch = 1; launch <= 10; launch++) {
+            AppStartTest.launch();
+        }
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
