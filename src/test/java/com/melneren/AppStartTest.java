@@ -1,6 +1,7 @@
 package com.melneren;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -38,6 +40,7 @@ public class AppStartTest {
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < tabs.getTabWidget().getTabCount(); i++) {
             TextView title = (TextView) tabs.getTabWidget().getChildTabViewAt(i).findViewById(R.id.tab_title);
+            assertNotNull(((ImageView) tabs.getTabWidget().getChildTabViewAt(i).findViewById(R.id.tab_icon)).getDrawable());
             shown.append(i == tabs.getCurrentTab() ? "[" + title.getText() + "] " : title.getText() + " ");
         }
         shown.append("\n").append(app.getCurrentActivity().getClass().getSimpleName()).append(":");
