@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,7 +83,7 @@ public class GraphingTest {
 
     private static String rowText(Activity graph, int position) {
         ListView list = (ListView) graph.findViewById(equations_list);
-        return ((android.widget.TextView) list.getChildAt(position).findViewById(equationListItemText)).getText().toString();
+        return ((TextView) list.getChildAt(position).findViewById(equationListItemText)).getText().toString();
     }
 
     private static void touch(View view, int action, float... xy) {

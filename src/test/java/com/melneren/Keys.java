@@ -1,11 +1,10 @@
 package com.melneren;
 
-import android.app.Activity;
-import android.widget.TextView;
-
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
 
 /** Presses keys and reads views the way a user does. */
 class Keys {
