@@ -386,5 +386,6 @@ public final class R {
         public static final int PauseDialogTitle = 2131492866;
         public static final int Theme_FullScreen = 2131492867;
         public static final int Theme_IAPTheme = 2131492868;
+        public static final int GraphingPadButton = 2131492869;
     }
 }
