@@ -7,6 +7,8 @@ import android.support.wearable.view.WatchViewStub;
 import android.view.View;
 import android.widget.Button;
 
+import java.util.Locale;
+
 import org.javia.arity.Symbols;
 import org.javia.arity.SyntaxException;
 
@@ -157,6 +159,7 @@ public class CalculatorActivity extends Activity implements View.OnClickListener
                 // Backspace on the last character, or on a result or operator state, resets the
                 // screen to "0" rather than leaving it empty.
                 if(text.length() > 1 && !mNewNumber) {
+                    if(text.charAt(text.length()-1) == '.') mDotInserted = false;
                     mScreenLine.setText(text.subSequence(0, text.length()-1));
                 } else {
                     mScreenLine.setText("0");
@@ -225,8 +228,8 @@ public class CalculatorActivity extends Activity implements View.OnClickListener
                 if (mDotInserted == false) {
                     prevText = mScreenLine.getText();
                     // A dot at the start of a new number gets a leading "0", e.g. ".5" becomes
-                    // "0.5". mDotInserted stays set until the next new number, which keeps a
-                    // second dot out.
+                    // "0.5". mDotInserted stays set until the next new number, or until backspace
+                    // deletes the dot, which keeps a second dot out.
                     if (mNewNumber && !mDotInserted) {
                         mScreenLine.setText("0" + b.getText());
                     } else {
@@ -341,12 +344,12 @@ public class CalculatorActivity extends Activity implements View.OnClickListener
             if (isInteger) {
                 solutionString = "" + solutionDouble.intValue();
             } else {
-                // Other values within float range are evaluated again and narrowed to float for
+                // Other values within float range are rounded to 15 significant digits for
                 // shorter text. For example, 0.1+0.2 shows "0.3" instead of "0.30000000000000004".
                 boolean isFloat = solutionDouble > -Float.MAX_VALUE && solutionDouble < Float.MAX_VALUE;
                 if (isFloat) {
-                    Float solutionFloat = (float) mSymbols.eval(statement);
-                    solutionString = solutionFloat.toString();
+                    Double solutionRounded = Double.valueOf(String.format(Locale.US, "%.15g", solutionDouble));
+                    solutionString = solutionRounded.toString();
                 } else {
                     solutionString = solutionDouble.toString();
                 }

@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import org.javia.arity.Symbols;
 import org.javia.arity.SyntaxException;
 
@@ -59,12 +61,13 @@ public class Memory extends RelativeLayout {
 			Double ret = mSymbols.eval(input);
 			Double original = ret;
 			ret = ret - Math.floor(ret);
-			// A zero fractional part shows as an integer, e.g. 3.0 gives "3" and 2.5 gives "2.5".
-			// intValue clamps values beyond int range.
-			if (ret == 0)
+			// A zero fractional part inside int range shows as an integer, e.g. 3.0 gives "3" and
+			// 2.5 gives "2.5". Other values are rounded to 15 significant digits, e.g. 5e9 gives
+			// "5.0E9", as the calculators show them.
+			if (ret == 0 && original > Integer.MIN_VALUE && original < Integer.MAX_VALUE)
 				mMemory2.setText(Integer.toString(original.intValue()));
 			else
-				mMemory2.setText(Float.toString(original.floatValue()));
+				mMemory2.setText(Double.valueOf(String.format(Locale.US, "%.15g", original)).toString());
 			CheckMemoryScreenLine(original);
 		} catch (SyntaxException ex) {
 			ex.printStackTrace();

@@ -2,6 +2,7 @@ package com.melneren;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -85,7 +86,11 @@ public class MenuHolder {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     String link = "market://details?id=com.example.MathGames";
                     intent.setData(Uri.parse(link));
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             });
             LinearLayout clickToMortage = (LinearLayout) layout.findViewById(R.id.clickto_mortgage_calculator);
@@ -96,7 +101,11 @@ public class MenuHolder {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     String link = "market://details?id=com.example.MortgageCalculator";
                     intent.setData(Uri.parse(link));
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             });
             LinearLayout clickToWordSearch = (LinearLayout) layout.findViewById(R.id.clickto_word_search);
@@ -107,7 +116,11 @@ public class MenuHolder {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     String link = "market://details?id=com.example.WordSearch";
                     intent.setData(Uri.parse(link));
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             });
             LinearLayout clickToChildrenGames = (LinearLayout) layout.findViewById(R.id.clickto_children_games);
@@ -118,7 +131,11 @@ public class MenuHolder {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     String link = "market://details?id=com.example.ChildrenGames";
                     intent.setData(Uri.parse(link));
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             });
         } catch (PackageManager.NameNotFoundException e) {

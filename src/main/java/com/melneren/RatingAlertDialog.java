@@ -2,6 +2,7 @@ package com.melneren;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -57,7 +58,12 @@ public class RatingAlertDialog extends AlertDialog
 		        // Needed when mContext is not an Activity, because starting an activity from
 		        // another context without a new task fails.
 		        goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		        mContext.startActivity(goToMarket);
+		        try {
+		            mContext.startActivity(goToMarket);
+		        } catch (ActivityNotFoundException e) {
+		            // No app-store app on the device can open the link.
+		            e.printStackTrace();
+		        }
 
 		        mActivity = null;
 			}

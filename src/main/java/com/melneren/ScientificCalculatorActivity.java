@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import org.javia.arity.Symbols;
 import org.javia.arity.SyntaxException;
 
@@ -336,6 +338,7 @@ public class ScientificCalculatorActivity extends Activity implements View.OnCli
 				}
 		    	compute(screentext.toString() + "!");
 		    	mMemory.setOperand("");
+		    	SetNewNumberState(true);
 			}
 			break;
 		case R.id.buttonPi:
@@ -355,11 +358,17 @@ public class ScientificCalculatorActivity extends Activity implements View.OnCli
 			SetNewNumberState(false);
 		}
 		break;
-		// Multiplies by 0.01, so 50 becomes 0.5. The new-number state is left unchanged.
+		// Multiplies by 0.01, so 50 becomes 0.5. The result starts a new number, as with the
+		// other unary keys.
 		case R.id.buttonPercent:
 			{
+				if (!mNewNumber)
+				{
+					mPreviousOperandID = mOperandID;
+				}
 				compute("0.01 * " + screentext.toString());
 				mMemory.setOperand("");
+				SetNewNumberState(true);
 			}
 			break;
 		case R.id.buttonAbs:
@@ -525,6 +534,7 @@ public class ScientificCalculatorActivity extends Activity implements View.OnCli
 		    	// "0" in new-number state.
 		    	if ((screentext.length() > 1) && !mNewNumber)
 		    	{
+					if (screentext.charAt(screentext.length()-1) == '.') mDotInserted = false;
 					mScreenLine.setText(screentext.subSequence(0,screentext.length()-1));
 				}
 		    	else
@@ -635,14 +645,14 @@ public class ScientificCalculatorActivity extends Activity implements View.OnCli
 			}
 			else
 			{
-				// Results within float range are shown at float precision. For example, sin(30 *
-				// pi / 180) evaluates to 0.49999999999999994 and prints as "0.5". Only values
-				// beyond the float range, such as 1e40, print as a double.
+				// Results within float range are rounded to 15 significant digits. For example,
+				// sin(30 * pi / 180) evaluates to 0.49999999999999994 and prints as "0.5". Only
+				// values beyond the float range, such as 1e40, print as a double.
 				if (isFloat)
 				{
 					// evaluate result as floating point value
-					Float fl = (float) mSymbols.eval(screentext);
-					answerString = fl.toString();
+					Double rounded = Double.valueOf(String.format(Locale.US, "%.15g", d));
+					answerString = rounded.toString();
 				}
 				else
 				{
@@ -709,8 +719,8 @@ public class ScientificCalculatorActivity extends Activity implements View.OnCli
 					if (isFloat)
 					{
 						// evaluate result as floating point value
-						Float fl = (float) mSymbols.eval(screentext);
-						answerString = fl.toString();
+						Double rounded = Double.valueOf(String.format(Locale.US, "%.15g", d));
+						answerString = rounded.toString();
 					}
 					else
 					{

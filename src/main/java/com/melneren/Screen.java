@@ -100,6 +100,8 @@ public class Screen extends TextView {
 	 */
 	private void adjustTextSize(String str) { 
 		TextPaint paint = getPaint();
+		// Measure at the original size, so the ratio scales from it and short text grows back.
+		super.setTextSize(mOrigionalSize);
        
         // Get the width of row
         float textViewWidth = getWidth();

@@ -36,6 +36,20 @@ public class BasicCalculatorTest {
         assertEquals("3.5", text(calc, screen_line));
         press(calc, buttonDot, button5, buttonPlus, button1, buttonEnter);
         assertEquals("1.5", text(calc, screen_line));
+        press(calc, button9, button9, button9, button9, button9, buttonTimes);
+        press(calc, button9, button9, button9, button9, button9, buttonEnter);
+        assertEquals("9.999800001E9", text(calc, screen_line));
+    }
+
+    @Test
+    public void screenShrinksLongTextAndGrowsBack() throws Exception {
+        Screen screen = new Screen(basicTab());
+        screen.layout(0, 0, 10, 40);
+        float size = screen.getTextSize();
+        screen.setText("123456789012");
+        assertTrue(screen.getTextSize() < size);
+        screen.setText("1");
+        assertEquals(size, screen.getTextSize(), 0.01f);
     }
 
     @Test
@@ -68,6 +82,9 @@ public class BasicCalculatorTest {
         assertEquals("2", text(again, memory_text2));
         press(again, buttonMC);
         assertEquals(View.INVISIBLE, again.findViewById(memory_text2).getVisibility());
+        press(again, button5, button0, button0, button0, button0, button0, button0, button0, button0, button0);
+        press(again, buttonMPlus, buttonDot, button2, button5, buttonMPlus);
+        assertEquals("5.00000000025E9", text(again, memory_text2));
     }
 
     @Test

@@ -53,6 +53,8 @@ public class MenuRatingAnalyticsTest {
             assertEquals(Intent.ACTION_VIEW, market.getAction());
             assertTrue(market.getDataString().startsWith("market://details?id="));
         }
+        shadowOf(app.getApplication()).checkActivities(true);
+        about.findViewById(rows[0]).performClick();
     }
 
     @Test
@@ -78,6 +80,12 @@ public class MenuRatingAnalyticsTest {
             AppStartTest.launch();
         }
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        Utils.saveAppLaunchCount(RuntimeEnvironment.getApplication(), 19);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        AppStartTest.launch();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

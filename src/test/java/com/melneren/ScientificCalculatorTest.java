@@ -35,6 +35,8 @@ public class ScientificCalculatorTest {
         press(calc, button5, buttonMPlus, button3, buttonMMinus);
         assertEquals("2", text(calc, memory_text2));
         assertEquals("2", result(calc, buttonClear, buttonMR));
+        assertEquals("1.2", result(calc, buttonClear, button1, buttonDot, button5, buttonBackSpace,
+                buttonBackSpace, buttonDot, button2, buttonEnter));
     }
 
     @Test
@@ -71,10 +73,11 @@ public class ScientificCalculatorTest {
     public void unaryKeysReplaceTheNumber() throws Exception {
         Activity calc = scientificTab();
         assertEquals("120", result(calc, button5, buttonFactorial));
+        assertEquals("2", result(calc, button2));
         assertEquals("3", result(calc, buttonClear, button3, buttonNeg, buttonAbs));
         assertEquals("0.5", result(calc, button5, button0, buttonPercent));
         assertEquals("16", result(calc, buttonClear, button4, buttonSquare));
-        assertEquals("7.389056", result(calc, button2, buttonEx));
+        assertEquals("7.38905609893065", result(calc, button2, buttonEx));
         assertEquals("3.141592653589793", result(calc, buttonPi));
         press(calc, buttonShift);
         assertEquals("Syntax Error", result(calc, button4, buttonNeg, buttonSquare));
