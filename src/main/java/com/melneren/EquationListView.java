@@ -148,7 +148,7 @@ public class EquationListView extends ListView {
     	case MotionEvent.ACTION_UP:
     		// A release outside any item counts as a click on the footer area.
     		int index = pointToPosition((int)event.getX(), (int)event.getY());
-    		if (index == -1) {
+    		if (index == INVALID_POSITION) {
     			if (mOnListFooterClickedListener != null) {
     				mOnListFooterClickedListener.onListFooterClicked(this);
     			}

@@ -97,14 +97,14 @@ public class GraphingDisplay extends View implements View.OnTouchListener {
 		// getAction() keeps the pointer index in its upper bits, so a second finger going down
 		// reads as ACTION_POINTER_DOWN plus 0x100. Both forms switch zoom mode on, and both
 		// pointer-up forms switch it off.
-		case 5:
+		case MotionEvent.ACTION_POINTER_DOWN:
 		case MotionEvent.ACTION_POINTER_DOWN + 0x100: {
 			this.mLastDY = 0;
 			this.mLastDX = 0;
 			this.mZoomMode = true;
 			break;
 		}
-		case 6:
+		case MotionEvent.ACTION_POINTER_UP:
 		case MotionEvent.ACTION_POINTER_UP + 0x100: {
 			this.mZoomMode = false;
 			break;

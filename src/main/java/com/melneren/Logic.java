@@ -10,7 +10,7 @@ public class Logic {
 	/**
 	 * The Unicode minus sign replaces the ASCII hyphen in displayed results.
 	 */
-	static final char MINUS = 8722;
+	static final char MINUS = '\u2212';
 	private final String mErrorString;
 	private static final String NAN = "NaN";
 	private static final String INFINITY_UNICODE = "\u221E";
