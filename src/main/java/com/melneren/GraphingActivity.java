@@ -23,8 +23,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
@@ -125,7 +123,7 @@ public class GraphingActivity extends Activity implements View.OnClickListener, 
             @Override
             public void onClick(View v) {
                 long now = System.currentTimeMillis();
-                String filename = String.valueOf("GraphicCalculator_" + now);
+                String filename = "GraphicCalculator_" + now;
                 ContentValues m = new ContentValues();
 
                 m.put(MediaStore.Images.Media.TITLE, filename);
@@ -174,10 +172,6 @@ public class GraphingActivity extends Activity implements View.OnClickListener, 
                     // Lets the gallery viewer open the saved JPEG in its own task.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
-                } catch (FileNotFoundException e) {
-                    showToast("Save Error "+ filename + ".jpg");
-                } catch (IOException | IllegalStateException | UnsupportedOperationException | NullPointerException e) {
-                    showToast("Save Error "+ filename + ".jpg");
                 } catch (Exception e) {
                     showToast("Save Error "+ filename + ".jpg");
                 }
@@ -487,39 +481,39 @@ public class GraphingActivity extends Activity implements View.OnClickListener, 
             }
         };
 
-        ((Button) findViewById(R.id.button0)).setOnClickListener(onClick);
-        ((Button) findViewById(R.id.button1)).setOnClickListener(onClick);
-        ((Button) findViewById(R.id.button2)).setOnClickListener(onClick);
-        ((Button) findViewById(R.id.button3)).setOnClickListener(onClick);
-        ((Button) findViewById(R.id.button4)).setOnClickListener(onClick);
-        ((Button) findViewById(R.id.button5)).setOnClickListener(onClick);
-        ((Button) findViewById(R.id.button6)).setOnClickListener(onClick);
-        ((Button) findViewById(R.id.button7)).setOnClickListener(onClick);
-        ((Button) findViewById(R.id.button8)).setOnClickListener(onClick);
-        ((Button) findViewById(R.id.button9)).setOnClickListener(onClick);
-        ((Button) findViewById(R.id.buttonPlus)).setOnClickListener(onClick);
-        ((Button) findViewById(R.id.buttonMinus)).setOnClickListener(onClick);
-        ((Button) findViewById(R.id.buttonTimes)).setOnClickListener(onClick);
-        ((Button) findViewById(R.id.buttonDivide)).setOnClickListener(onClick);
-        ((Button) findViewById(R.id.buttonSin)).setOnClickListener(onClick);
-        ((Button) findViewById(R.id.buttonCos)).setOnClickListener(onClick);
-        ((Button) findViewById(R.id.buttonTan)).setOnClickListener(onClick);
-        ((Button) findViewById(R.id.buttonArcSin)).setOnClickListener(onClick);
-        ((Button) findViewById(R.id.buttonArcCos)).setOnClickListener(onClick);
-        ((Button) findViewById(R.id.buttonArcTan)).setOnClickListener(onClick);
-        ((Button) findViewById(R.id.buttonOpenParenthesis)).setOnClickListener(onClick);
-        ((Button) findViewById(R.id.buttonCloseParenthesis)).setOnClickListener(onClick);
-        ((Button) findViewById(R.id.buttonNeg)).setOnClickListener(onClick);
-        ((Button) findViewById(R.id.buttonDot)).setOnClickListener(onClick);
-        ((Button) findViewById(R.id.buttonFactorial)).setOnClickListener(onClick);
-        ((Button) findViewById(R.id.buttonPower)).setOnClickListener(onClick);
-        ((Button) findViewById(R.id.buttonClear)).setOnClickListener(onClick);
-        ((Button) findViewById(R.id.buttonBackSpace)).setOnClickListener(onClick);
-        ((Button) findViewById(R.id.buttonAbs)).setOnClickListener(onClick);
-        ((Button) findViewById(R.id.buttonPi)).setOnClickListener(onClick);
-        ((Button) findViewById(R.id.buttonSquare)).setOnClickListener(onClick);
-        ((Button) findViewById(R.id.button10x)).setOnClickListener(onClick);
-        ((Button) findViewById(R.id.buttonEx)).setOnClickListener(onClick);
+        findViewById(R.id.button0).setOnClickListener(onClick);
+        findViewById(R.id.button1).setOnClickListener(onClick);
+        findViewById(R.id.button2).setOnClickListener(onClick);
+        findViewById(R.id.button3).setOnClickListener(onClick);
+        findViewById(R.id.button4).setOnClickListener(onClick);
+        findViewById(R.id.button5).setOnClickListener(onClick);
+        findViewById(R.id.button6).setOnClickListener(onClick);
+        findViewById(R.id.button7).setOnClickListener(onClick);
+        findViewById(R.id.button8).setOnClickListener(onClick);
+        findViewById(R.id.button9).setOnClickListener(onClick);
+        findViewById(R.id.buttonPlus).setOnClickListener(onClick);
+        findViewById(R.id.buttonMinus).setOnClickListener(onClick);
+        findViewById(R.id.buttonTimes).setOnClickListener(onClick);
+        findViewById(R.id.buttonDivide).setOnClickListener(onClick);
+        findViewById(R.id.buttonSin).setOnClickListener(onClick);
+        findViewById(R.id.buttonCos).setOnClickListener(onClick);
+        findViewById(R.id.buttonTan).setOnClickListener(onClick);
+        findViewById(R.id.buttonArcSin).setOnClickListener(onClick);
+        findViewById(R.id.buttonArcCos).setOnClickListener(onClick);
+        findViewById(R.id.buttonArcTan).setOnClickListener(onClick);
+        findViewById(R.id.buttonOpenParenthesis).setOnClickListener(onClick);
+        findViewById(R.id.buttonCloseParenthesis).setOnClickListener(onClick);
+        findViewById(R.id.buttonNeg).setOnClickListener(onClick);
+        findViewById(R.id.buttonDot).setOnClickListener(onClick);
+        findViewById(R.id.buttonFactorial).setOnClickListener(onClick);
+        findViewById(R.id.buttonPower).setOnClickListener(onClick);
+        findViewById(R.id.buttonClear).setOnClickListener(onClick);
+        findViewById(R.id.buttonBackSpace).setOnClickListener(onClick);
+        findViewById(R.id.buttonAbs).setOnClickListener(onClick);
+        findViewById(R.id.buttonPi).setOnClickListener(onClick);
+        findViewById(R.id.buttonSquare).setOnClickListener(onClick);
+        findViewById(R.id.button10x).setOnClickListener(onClick);
+        findViewById(R.id.buttonEx).setOnClickListener(onClick);
         
         TextView textButton10x = (TextView)findViewById(R.id.button10x);
         textButton10x.setText(Html.fromHtml("10<sup><small>x</small></sup>"));
@@ -527,11 +521,11 @@ public class GraphingActivity extends Activity implements View.OnClickListener, 
         TextView textButtonEx = (TextView)findViewById(R.id.buttonEx);
         textButtonEx.setText(Html.fromHtml("e<sup><small>x</small></sup>"));
         
-        ((Button) findViewById(R.id.buttonX)).setOnClickListener(onClick);
+        findViewById(R.id.buttonX).setOnClickListener(onClick);
 
-        ((Button) findViewById(R.id.buttonAddCurve)).setOnClickListener(onClick);
-        ((Button) findViewById(R.id.buttonRemoveCurve)).setOnClickListener(onClick);
-        ((Button) findViewById(R.id.buttonShift)).setOnClickListener(onClick);
+        findViewById(R.id.buttonAddCurve).setOnClickListener(onClick);
+        findViewById(R.id.buttonRemoveCurve).setOnClickListener(onClick);
+        findViewById(R.id.buttonShift).setOnClickListener(onClick);
         
         Button arcSinButton = (Button)findViewById(R.id.buttonArcSin);
         arcSinButton.setText(Html.fromHtml("sin<sup><small>-1</small></sup>"));
@@ -540,7 +534,7 @@ public class GraphingActivity extends Activity implements View.OnClickListener, 
         Button arcTanButton = (Button)findViewById(R.id.buttonArcTan);
         arcTanButton.setText(Html.fromHtml("tan<sup><small>-1</small></sup>"));
         
-        ((Button) findViewById(R.id.buttonHidePad)).setOnClickListener(onClick);
+        findViewById(R.id.buttonHidePad).setOnClickListener(onClick);
     }
  
     /**

@@ -70,8 +70,8 @@ public class GraphingDisplayAxis {
 		init();
 		mX = mWidth / 2;
 		mY = mHeight / 2;
-		mGridSpacingX = (int) (mWidth / 5);
-		mGridSpacingY = (int) (mHeight / 5);
+		mGridSpacingX = mWidth / 5;
+		mGridSpacingY = mHeight / 5;
 		mGridUnitX = 0.5f;
 		mGridUnitY = 0.5f;
 
@@ -112,8 +112,8 @@ public class GraphingDisplayAxis {
 		if (changed) {
 			mX = mWidth / 2;
 			mY = mHeight / 2;
-			mGridSpacingX = (int) (mWidth / 5);
-			mGridSpacingY = (int) (mHeight / 5);
+			mGridSpacingX = mWidth / 5;
+			mGridSpacingY = mHeight / 5;
 		}
 	}
 
@@ -158,7 +158,7 @@ public class GraphingDisplayAxis {
 		mPaintAxis.setTextAlign(Paint.Align.LEFT);
 		// correct draw location if grid going out of canvas
 		if (draw_y < mTextBounds.height())
-			draw_y = (int) mTextBounds.height();
+			draw_y = mTextBounds.height();
 		if (draw_y > mHeight)
 			draw_y = mHeight;
 

@@ -30,7 +30,7 @@ public class Logic {
 			res = evaluate(expr);
 		} catch (SyntaxException ex) {
 			// Only syntax errors become "Syntax Error". Other exceptions reach the caller.
-			res = new String("Syntax Error");
+			res = "Syntax Error";
 		}
 		return res;
 	}

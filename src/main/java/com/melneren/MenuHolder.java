@@ -22,11 +22,7 @@ import android.widget.TextView;
  */
 public class MenuHolder {
 
-    private final static CharSequence REMOVE_ADS;
-
-    static {
-        REMOVE_ADS = "Remove Ads";
-    }
+    private final static CharSequence REMOVE_ADS = "Remove Ads";
 
     public static boolean onPrepareOptionsMenu(Menu menu, Activity activity) {
         // Called each time the menu is about to be shown, so clearing first keeps the inflated
