@@ -161,7 +161,7 @@ public class EquationListView extends ListView {
     	return super.onTouchEvent(event);
     }
     
-    void setOnListFooterClickedListener(onListFooterClickedListener list) {
-    	mOnListFooterClickedListener = list;
+    void setOnListFooterClickedListener(onListFooterClickedListener listener) {
+    	mOnListFooterClickedListener = listener;
     }
 }

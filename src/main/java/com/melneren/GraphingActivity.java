@@ -124,21 +124,21 @@ public class GraphingActivity extends Activity implements View.OnClickListener, 
             public void onClick(View v) {
                 long now = System.currentTimeMillis();
                 String filename = "GraphicCalculator_" + now;
-                ContentValues m = new ContentValues();
+                ContentValues values = new ContentValues();
 
-                m.put(MediaStore.Images.Media.TITLE, filename);
-                m.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
-                m.put(MediaStore.Images.Media.DESCRIPTION, filename + " from Graphic Calculator");
-                m.put(MediaStore.Images.Media.DATE_ADDED, now);
-                m.put(MediaStore.Images.Media.DATE_TAKEN, now);
-                m.put(MediaStore.Images.Media.DATE_MODIFIED, now);
-                m.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-                m.put(MediaStore.Images.Media.ORIENTATION, 0);
+                values.put(MediaStore.Images.Media.TITLE, filename);
+                values.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
+                values.put(MediaStore.Images.Media.DESCRIPTION, filename + " from Graphic Calculator");
+                values.put(MediaStore.Images.Media.DATE_ADDED, now);
+                values.put(MediaStore.Images.Media.DATE_TAKEN, now);
+                values.put(MediaStore.Images.Media.DATE_MODIFIED, now);
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                values.put(MediaStore.Images.Media.ORIENTATION, 0);
                 try {
                     // Creates the gallery entry first. The returned Uri is both the write target
                     // and the data for the viewer intent below.
                     Uri imagePath = getBaseContext().getContentResolver().insert(
-                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI, m);
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     OutputStream outStream = getBaseContext().getContentResolver()
                             .openOutputStream(imagePath);
                     // The drawing cache supplies the view's pixels. It is disabled again after
@@ -405,13 +405,13 @@ public class GraphingActivity extends Activity implements View.OnClickListener, 
                 // Otherwise the built line is discarded, though the list is still refreshed and
                 // saved.
                 int position = mEquationListView.getClickedPosition();
-                String mCurrentLine = "";
+                String currentLine = "";
                 boolean isPositionValid = isPositionValid(position);
                 if (isPositionValid) {
                     GraphingCurve curve = mCurveList.getCurve(position); 
-                    mCurrentLine = curve.getEquation();
-                    if (mCurrentLine == null) {
-                        mCurrentLine = "";
+                    currentLine = curve.getEquation();
+                    if (currentLine == null) {
+                        currentLine = "";
                     }
                 }
                 
@@ -428,13 +428,13 @@ public class GraphingActivity extends Activity implements View.OnClickListener, 
                 case R.id.button9:
                 case R.id.buttonDot:
                     Button button = (Button) v;
-                    mCurrentLine += button.getText();
+                    currentLine += button.getText();
                     // falls through to also append the pad's string for this button
                 default:
-                    mCurrentLine += mGraphicPad.getButtonString(buttonID);
+                    currentLine += mGraphicPad.getButtonString(buttonID);
                     break;
                 case R.id.buttonClear:
-                    mCurrentLine = "";
+                    currentLine = "";
                     break;
                 case R.id.buttonShift:
                     mGraphicPad.pressedShift();
@@ -458,10 +458,10 @@ public class GraphingActivity extends Activity implements View.OnClickListener, 
                     break;
                 case R.id.buttonBackSpace:
                     // An empty line is left as is, since substring(0, -1) would throw.
-                    if (mCurrentLine.equals("")) {
+                    if (currentLine.equals("")) {
                     // do nothing
                     } else {
-                        mCurrentLine = mCurrentLine.substring(0, mCurrentLine.length() - 1);
+                        currentLine = currentLine.substring(0, currentLine.length() - 1);
                     }
                     break;
                 }
@@ -469,7 +469,7 @@ public class GraphingActivity extends Activity implements View.OnClickListener, 
                 if (isPositionValid) {
                     // A line that fails to parse is still kept as the curve's text, but the curve
                     // is hidden until it parses.
-                    boolean result = mCurveList.getCurve(position).setEquation(mCurrentLine);
+                    boolean result = mCurveList.getCurve(position).setEquation(currentLine);
                     if (result) {
                         mCurveList.getCurve(position).setVisible(true);
                     } else {

@@ -55,10 +55,10 @@ public class Memory extends RelativeLayout {
 
 	public void setMemory(String input){
 		try {
-			Symbols mSymbols = new Symbols();
+			Symbols symbols = new Symbols();
 			// On a syntax error only the stack trace is printed, and the display and saved value
 			// keep their old values.
-			Double ret = mSymbols.eval(input);
+			Double ret = symbols.eval(input);
 			Double original = ret;
 			ret = ret - Math.floor(ret);
 			// A zero fractional part inside int range shows as an integer, e.g. 3.0 gives "3" and

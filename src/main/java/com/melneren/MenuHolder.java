@@ -89,8 +89,8 @@ public class MenuHolder {
                     }
                 }
             });
-            LinearLayout clickToMortage = (LinearLayout) layout.findViewById(R.id.clickto_mortgage_calculator);
-            clickToMortage.setOnClickListener(new View.OnClickListener() {
+            LinearLayout clickToMortgage = (LinearLayout) layout.findViewById(R.id.clickto_mortgage_calculator);
+            clickToMortgage.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {

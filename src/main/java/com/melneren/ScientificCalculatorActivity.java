@@ -128,15 +128,15 @@ public class ScientificCalculatorActivity extends Activity implements View.OnCli
 		findViewById(R.id.button10x).setPadding(0, 0, 0, 0);
 		findViewById(R.id.buttonEx).setOnClickListener(this);
 		findViewById(R.id.buttonEx).setPadding(0, 0, 0, 0);
-		TextView v = (TextView)findViewById(R.id.button10x);
+		TextView tenxtv = (TextView)findViewById(R.id.button10x);
 		findViewById(R.id.button10x).setPadding(0, 0, 0, 0);
-		v.setText(Html.fromHtml("10"+"<sup><small>"+"x"+"</small></sup>"));
-		TextView v2 = (TextView)findViewById(R.id.buttonEx);
+		tenxtv.setText(Html.fromHtml("10"+"<sup><small>"+"x"+"</small></sup>"));
+		TextView extv = (TextView)findViewById(R.id.buttonEx);
 		findViewById(R.id.buttonEx).setPadding(0, 0, 0, 0);
-		v2.setText(Html.fromHtml("e"+"<sup><small>"+"x"+"</small></sup>"));
-		TextView v3 = (TextView)findViewById(R.id.buttonPower);
+		extv.setText(Html.fromHtml("e"+"<sup><small>"+"x"+"</small></sup>"));
+		TextView powertv = (TextView)findViewById(R.id.buttonPower);
 		findViewById(R.id.buttonPower).setPadding(0, 0, 0, 0);
-		v3.setText(Html.fromHtml("x"+"<sup><small>"+"y"+"</small></sup>"));
+		powertv.setText(Html.fromHtml("x"+"<sup><small>"+"y"+"</small></sup>"));
 
 		findViewById(R.id.buttonShift).setOnClickListener(this);
 		findViewById(R.id.buttonShift).setPadding(0, 0, 0, 0);

@@ -18,13 +18,13 @@ public class Screen extends TextView {
 	 * Remember user's input from previous app session.
 	 */
 	static String PREFS_NAME = "CalculatorPreference";
-	static String CALCULATOR_MEMORY = "CalculatorScreen";
+	static String CALCULATOR_SCREEN = "CalculatorScreen";
 	
 	/**
 	 * Base size in sp that adjustTextSize scales down from; large screens and densities other than
 	 * 1.0 and 1.5 keep 30.
 	 */
-	private int mOrigionalSize = 30;
+	private int mOriginalSize = 30;
 	private SharedPreferences mSettings;
 	
 	public Screen(Context context) {
@@ -58,10 +58,10 @@ public class Screen extends TextView {
         		if (scaleFactor == 1.0f) {
         			// Exact float comparisons, so only densities of exactly 1.0 and 1.5 change the
         			// size here.
-        			mOrigionalSize = 25;
+        			mOriginalSize = 25;
                 	setTextSize(25);
         		} else if (scaleFactor == 1.5f) {
-        			mOrigionalSize = 30;
+        			mOriginalSize = 30;
             		setTextSize(30);
         		}
         	} else if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL) {
@@ -80,7 +80,7 @@ public class Screen extends TextView {
 		
 		// Save last input to shared preference.
 		SharedPreferences.Editor editor = mSettings.edit();
-		editor.putString(CALCULATOR_MEMORY, str);
+		editor.putString(CALCULATOR_SCREEN, str);
 		// commit writes before returning, so every displayed value reaches storage on the calling
 		// thread.
 		editor.commit();
@@ -90,7 +90,7 @@ public class Screen extends TextView {
 		// Restore the data from last user's current session.
 		mSettings = context.getSharedPreferences(PREFS_NAME, 0);
 		// Shows "0" on first launch, when nothing has been saved yet.
-		String str = mSettings.getString(CALCULATOR_MEMORY, "0");
+		String str = mSettings.getString(CALCULATOR_SCREEN, "0");
 		super.setText(str);
 	}
 	
@@ -101,7 +101,7 @@ public class Screen extends TextView {
 	private void adjustTextSize(String str) { 
 		TextPaint paint = getPaint();
 		// Measure at the original size, so the ratio scales from it and short text grows back.
-		super.setTextSize(mOrigionalSize);
+		super.setTextSize(mOriginalSize);
        
         // Get the width of row
         float textViewWidth = getWidth();
@@ -116,7 +116,7 @@ public class Screen extends TextView {
         // sp.
         if(ratio < 1.0f) {
         	// -2.0f to give some slack
-            super.setTextSize(mOrigionalSize * ratio - 2.0f);
+            super.setTextSize(mOriginalSize * ratio - 2.0f);
             
             // When setting text size less, need to set the text again.
             super.setText(str);

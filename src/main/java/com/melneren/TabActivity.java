@@ -72,8 +72,8 @@ public class TabActivity extends ActivityGroup {
 		Context c = this.getApplicationContext();
 		// Fetched once per instance and reused by every timing hit below.
 		if (mTracker == null) {
-			Analytics analystics = Analytics.getInstance(c);
-			mTracker = analystics.getTracker(Analytics.TrackerName.APP_TRACKER, c);
+			Analytics analytics = Analytics.getInstance(c);
+			mTracker = analytics.getTracker(Analytics.TrackerName.APP_TRACKER, c);
 		}
 
 		// Marks when the first shown tab became visible; the tab listener measures from here.

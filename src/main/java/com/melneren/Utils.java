@@ -105,15 +105,15 @@ public class Utils {
      */
     public static int loadCurrentTab(Context context) {
     	SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
-    	int count = prefs.getInt(CURRENT_TAB, 0);
+    	int tab = prefs.getInt(CURRENT_TAB, 0);
     	
-    	return count;
+    	return tab;
     }
 
-    public static void saveCurrentTab(Context context, int count) {
+    public static void saveCurrentTab(Context context, int tab) {
     	SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
     	SharedPreferences.Editor editor = prefs.edit();
-    	editor.putInt(CURRENT_TAB, count);
+    	editor.putInt(CURRENT_TAB, tab);
     	editor.commit();
     }
 
